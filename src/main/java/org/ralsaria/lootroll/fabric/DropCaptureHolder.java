@@ -2,7 +2,7 @@ package org.ralsaria.lootroll.fabric;
 
 import java.util.List;
 
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Duck interface: mixin attaches this to {@code LivingEntity} to expose the item stacks
@@ -13,5 +13,5 @@ public interface DropCaptureHolder {
     /**
      * Returns the live list itself, so stacks added during capture are visible to the caller.
      */
-    List<class_1799> lootroll$getCapturedDrops();
+    List<ItemStack> lootroll$getCapturedDrops();
 }

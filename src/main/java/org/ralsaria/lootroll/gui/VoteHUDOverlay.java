@@ -46,7 +46,7 @@ public class VoteHUDOverlay {
         // Used for centre and bottom anchoring. For example, 3 frames with no footer give 3 × 30 =
         // 90 pixels.
         int totalHeight = shown * (FRAME_HEIGHT + GAP)
-                + footer.size() * (font.f_92713_ + 1);
+                + footer.size() * (font.f_92710_ + 1);
 
         // Both switches must be exhaustive over the anchor enum, so a new anchor needs a case in
         // each.
@@ -72,7 +72,7 @@ public class VoteHUDOverlay {
         }
         for (Component line : footer) {
             gui.m_280614_(font, line, x + GAP, y, 0xFFFFFF, true);
-            y += font.f_92713_ + 1;
+            y += font.f_92710_ + 1;
         }
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for Alex's Caves' ACParticleRegistry: the Luxtructosaurus ash particle.
+package com.github.alexmodguy.alexscaves.client.particle;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.particles.ParticleOptions;
+
+public class ACParticleRegistry {
+    private static final ParticleOptions ASH = new ParticleOptions() {
+    };
+    public static final Supplier<ParticleOptions> LUXTRUCTOSAURUS_ASH = () -> ASH;
+}

@@ -1,0 +1,15 @@
+// Stand-in for Architectury's ClientPlayerEvent: this client's player leaving the world.
+package dev.architectury.event.events.client;
+
+import dev.architectury.event.Event;
+import dev.architectury.event.EventFactory;
+
+import net.minecraft.client.player.LocalPlayer;
+
+public interface ClientPlayerEvent {
+    Event<ClientPlayerQuit> CLIENT_PLAYER_QUIT = EventFactory.createLoop();
+
+    interface ClientPlayerQuit {
+        void quit(LocalPlayer player);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Architectury's KeyMappingRegistry: the key binds the mods registered, in order.
+package dev.architectury.registry.client.keymappings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingRegistry {
+    private static final List<KeyMapping> MAPPINGS = new ArrayList<>();
+
+    public static void register(KeyMapping mapping) { MAPPINGS.add(mapping); }
+    public static List<KeyMapping> mappings() { return MAPPINGS; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Options: only the hide-GUI toggle (F1).
+package net.minecraft.client;
+
+public class Options {
+    public boolean f_92062_;
+}

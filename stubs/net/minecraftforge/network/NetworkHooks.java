@@ -1,0 +1,8 @@
+// Stand-in for Forge's NetworkHooks: tells a vanilla client's connection apart.
+package net.minecraftforge.network;
+
+import net.minecraft.network.Connection;
+
+public class NetworkHooks {
+    public static boolean isVanillaConnection(Connection connection) { return connection.vanilla; }
+}
