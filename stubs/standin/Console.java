@@ -1,12 +1,17 @@
-// The stand-in game console: plays Minecraft with Forge or Fabric loading the mod, one integrated server and this client, driven by lines on standard input.
+// The stand-in game console: loads the mod as Forge or Fabric does and plays one host action per line.
 package standin;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.github.alexmodguy.alexscaves.server.entity.living.LuxtructosaurusEntity;
+import dev.architectury.networking.NetworkManager;
+import dev.architectury.registry.client.keymappings.KeyMappingRegistry;
+import dev.hexnowloading.dungeonnowloading.entity.boss.ChaosSpawnerEntity;
+
 import io.netty.buffer.Unpooled;
 
-import java.nio.charset.StandardCharsets;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,15 +22,9 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import com.github.alexmodguy.alexscaves.server.entity.living.LuxtructosaurusEntity;
-import dev.architectury.networking.NetworkManager;
-import dev.architectury.registry.client.keymappings.KeyMappingRegistry;
-import dev.hexnowloading.dungeonnowloading.entity.boss.ChaosSpawnerEntity;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.Util;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
@@ -33,8 +32,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -44,19 +41,22 @@ import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.common.ForgeConfigSpec;
 
+import org.ralsaria.lootroll.ClientConfig;
+import org.ralsaria.lootroll.Config;
+import org.ralsaria.lootroll.enums.VoteType;
+import org.ralsaria.lootroll.network.c2s.VoteC2SPacket;
+
 public class Console {
-    private static final String USAGE = "lines: join NAME X Y Z [vanilla] | leave NAME | spectate NAME | loot TYPE ITEM*N... | mob ID TYPE X Y Z"
-            + " | kill ID [PLAYER] | drop ITEM*N X Y Z | tick [N] | as PLAYER|- COMMAND... | vote PLAYER need|greed|pass"
-            + " | key open|need|greed|pass | click X Y | scroll D | frame | config PATH VALUE | inv PLAYER | ground | restart";
-    private static final Map<String, String> KEYS = Map.of("open", "key.lootroll.open_vote_menu", "need", "key.lootroll.vote_need",
-            "greed", "key.lootroll.vote_greed", "pass", "key.lootroll.vote_pass");
+    private static final String USAGE = "lines (see the README): join, leave, spectate, loot, mob, kill, drop, tick, as, vote, key,"
+            + " click, scroll, frame, config, inv, ground, restart";
     private static List<ForgeConfigSpec> configs;
 
     private final Consumer<String> out;
     private final Map<String, byte[]> worldFiles = new HashMap<>();
     private final LootDataManager loot = new LootDataManager();
     private final Map<String, LivingEntity> mobs = new HashMap<>();
-    private final Map<UUID, Set<UUID>> answered = new HashMap<>();
+    /** Rolls the other players' clients have answered, as player id + roll id. */
+    private final Set<String> answered = new HashSet<>();
     private final Minecraft minecraft;
     private MinecraftServer server;
     private String clientName;
@@ -65,7 +65,7 @@ public class Console {
         Loader.boot(platform);
         this.out = out;
         this.minecraft = new Minecraft(out);
-        if (configs == null) { loadMod(platform); }
+        if (configs == null) loadMod(platform);
         configs.forEach(spec -> spec.values().forEach(ForgeConfigSpec.ConfigValue::reset));
         // The two boss mods register their entity types.
         List.of(LuxtructosaurusEntity.TYPE, ChaosSpawnerEntity.TYPE);
@@ -76,7 +76,8 @@ public class Console {
     /** Loads the mod once per JVM, as the platform's loader does. */
     private static void loadMod(String platform) throws ReflectiveOperationException {
         if (platform.equals("fabric")) {
-            JsonObject entrypoints = JsonParser.parseString(resource("/fabric.mod.json")).getAsJsonObject().getAsJsonObject("entrypoints");
+            JsonObject entrypoints = JsonParser.parseReader(new InputStreamReader(Console.class.getResourceAsStream("/fabric.mod.json")))
+                    .getAsJsonObject().getAsJsonObject("entrypoints");
             for (var main : entrypoints.getAsJsonArray("main")) {
                 ((ModInitializer) Class.forName(main.getAsString()).getConstructor().newInstance()).onInitialize();
             }
@@ -86,18 +87,7 @@ public class Console {
         } else {
             Class.forName("org.ralsaria.lootroll.forge.LootrollForge").getConstructor().newInstance();
         }
-        configs = new ArrayList<>();
-        for (String name : List.of("org.ralsaria.lootroll.Config", "org.ralsaria.lootroll.ClientConfig")) {
-            configs.add((ForgeConfigSpec) Class.forName(name).getField("CONFIG").get(null));
-        }
-    }
-
-    private static String resource(String path) {
-        try (var in = Console.class.getResourceAsStream(path)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException("missing resource " + path, e);
-        }
+        configs = List.of(Config.CONFIG, ClientConfig.CONFIG);
     }
 
     public MinecraftServer server() { return server; }
@@ -110,50 +100,44 @@ public class Console {
     public void run(String line) {
         String[] a = line.trim().split("\\s+");
         try {
-            if (!line.isBlank() && !line.trim().startsWith("#") && !command(a)) { out.accept(USAGE); }
-        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-            out.accept("error: " + e.getMessage());
-            out.accept(USAGE);
+            if (!line.isBlank() && !command(a)) out.accept(USAGE);
+        } catch (RuntimeException e) {
+            out.accept("error: " + e + "; " + USAGE);
         }
     }
 
     private boolean command(String[] a) {
         ServerLevel level = server.m_129783_();
         switch (a[0] + "/" + a.length) {
-            case "join/5", "join/6" -> join(a[1], num(a[2]), num(a[3]), num(a[4]), a.length == 6 && a[5].equals("vanilla"));
-            case "leave/2" -> leave(online(a[1]));
+            case "join/5", "join/6" -> join(a[1], a, a.length == 6 && a[5].equals("vanilla"));
+            case "leave/2" -> {
+                server.m_6846_().m_11286_(online(a[1]));
+                if (a[1].equals(clientName)) leaveClient();
+            }
             case "spectate/2" -> online(a[1]).setSpectator(true);
             case "mob/6" -> {
-                EntityType<?> type = type(a[2]);
-                if (!(type.m_20615_(level) instanceof LivingEntity mob)) throw new IllegalArgumentException("not a mob: " + a[2]);
+                LivingEntity mob = (LivingEntity) type(a[2]).m_20615_(level);
                 mob.m_6034_(num(a[3]), num(a[4]), num(a[5]));
                 level.m_7967_(mob);
                 mobs.put(a[1], mob);
             }
-            case "kill/2", "kill/3" -> {
-                LivingEntity mob = mobs.get(a[1]);
-                if (mob == null) throw new IllegalArgumentException("no mob " + a[1]);
-                DamageSource source = a.length == 3 ? level.m_269111_().m_269075_(online(a[2])) : level.m_269111_().m_269264_();
-                mob.m_6469_(source, Float.MAX_VALUE);
-            }
+            case "kill/2", "kill/3" -> mobs.get(a[1]).m_6469_(a.length == 3 ? level.m_269111_().m_269075_(online(a[2]))
+                    : level.m_269111_().m_269264_(), Float.MAX_VALUE);
             case "drop/5" -> level.m_7967_(new ItemEntity(level, num(a[2]), num(a[3]), num(a[4]), stack(a[1])));
             case "tick/1", "tick/2" -> tick(a.length == 2 ? Integer.parseInt(a[1]) : 1);
-            case "vote/3" -> vote(online(a[1]), a[2]);
+            case "vote/3" -> vote(online(a[1]), VoteType.valueOf(a[2].toUpperCase()));
             case "key/2" -> {
-                String name = KEYS.get(a[1]);
-                KeyMapping key = KeyMappingRegistry.mappings().stream().filter(k -> k.m_90860_().equals(name)).findFirst()
-                        .orElseThrow(() -> new IllegalArgumentException("no key " + a[1]));
-                key.click();
+                String name = "key.lootroll." + (a[1].equals("open") ? "open_vote_menu" : "vote_" + a[1]);
+                KeyMappingRegistry.mappings().stream().filter(k -> k.m_90860_().equals(name)).findFirst().orElseThrow().click();
                 minecraft.tick();
             }
             case "click/3" -> minecraft.click(num(a[1]), num(a[2]));
             case "scroll/2" -> minecraft.scroll(num(a[1]));
             case "frame/1" -> minecraft.frame();
             case "config/3" -> config(a[1], a[2]);
-            case "inv/2" -> out.accept("[" + a[1] + "] inventory: " + list(online(a[1]).m_150109_().f_35974_));
-            case "ground/1" -> out.accept("ground: " + (level.entities().stream().noneMatch(e -> e instanceof ItemEntity) ? "nothing"
-                    : level.entities().stream().filter(e -> e instanceof ItemEntity)
-                    .map(e -> ((ItemEntity) e).m_32055_() + " at " + e.m_20182_()).collect(Collectors.joining(", "))));
+            case "inv/2" -> out.accept("[" + a[1] + "] inventory: " + list(online(a[1]).m_150109_().f_35974_.stream(), "empty"));
+            case "ground/1" -> out.accept("ground: " + list(level.entities().stream().filter(e -> e instanceof ItemEntity)
+                    .map(e -> ((ItemEntity) e).m_32055_() + " at " + e.m_20182_()), "nothing"));
             case "restart/1" -> restart();
             default -> {
                 if (a[0].equals("loot") && a.length >= 2) {
@@ -171,12 +155,12 @@ public class Console {
         return true;
     }
 
-    private void join(String name, double x, double y, double z, boolean vanilla) {
+    private void join(String name, String[] pos, boolean vanilla) {
         if (player(name) != null) throw new IllegalArgumentException(name + " is already online");
         if (clientName == null) clientName = name;
-        Connection connection = new Connection(vanilla, vanilla ? Set.of() : NetworkManager.clientChannels());
-        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name, connection);
-        player.m_6034_(x, y, z);
+        ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name,
+                new Connection(vanilla, vanilla ? Set.of() : NetworkManager.clientChannels()));
+        player.m_6034_(num(pos[2]), num(pos[3]), num(pos[4]));
         if (name.equals(clientName)) {
             NetworkManager.localPlayer = player;
             minecraft.joinWorld(name);
@@ -184,12 +168,9 @@ public class Console {
         server.m_6846_().m_11261_(player);
     }
 
-    private void leave(ServerPlayer player) {
-        server.m_6846_().m_11286_(player);
-        if (player == NetworkManager.localPlayer) {
-            NetworkManager.localPlayer = null;
-            minecraft.leaveWorld();
-        }
+    private void leaveClient() {
+        NetworkManager.localPlayer = null;
+        minecraft.leaveWorld();
     }
 
     public void tick(int n) {
@@ -200,46 +181,36 @@ public class Console {
         }
     }
 
-    /** Another player's client answers the oldest roll it was sent, has not answered and that has not ended. */
-    private void vote(ServerPlayer player, String choice) {
+    /** Another player's client answers the oldest roll it was sent that has neither ended nor been answered. */
+    private void vote(ServerPlayer player, VoteType type) {
         if (player == NetworkManager.localPlayer) throw new IllegalArgumentException("that is this client: use key or click");
-        String type = choice.toUpperCase();
-        Set<UUID> done = answered.computeIfAbsent(player.m_20148_(), id -> new HashSet<>());
         List<UUID> open = new ArrayList<>();
         for (Connection.Packet packet : player.f_8906_.f_9742_.received) {
             FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(packet.data()));
             buf.m_130242_();
             UUID id = buf.m_130259_();
-            if (packet.channel().m_135815_().equals("vote_start")) open.add(id);
+            if (packet.channel().m_135815_().equals("vote_start") && !answered.contains(player.m_20148_() + "" + id)) open.add(id);
             else open.remove(id);
         }
-        open.removeAll(done);
-        if (open.isEmpty()) throw new IllegalArgumentException(player.m_7755_().getString() + " has no open roll");
-        done.add(open.get(0));
+        UUID id = open.stream().findFirst().orElseThrow(() -> new IllegalArgumentException("no open roll"));
+        answered.add(player.m_20148_() + "" + id);
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        org.ralsaria.lootroll.network.c2s.VoteC2SPacket.encode(new org.ralsaria.lootroll.network.c2s.VoteC2SPacket(open.get(0),
-                org.ralsaria.lootroll.enums.VoteType.valueOf(type)), buf);
+        VoteC2SPacket.encode(new VoteC2SPacket(id, type), buf);
         NetworkManager.receive(NetworkManager.Side.C2S, new ResourceLocation("lootroll", "vote"), buf, player);
     }
 
     private void config(String path, String value) {
-        List<ForgeConfigSpec.ConfigValue<?>> matches = new ArrayList<>();
-        for (ForgeConfigSpec spec : configs) {
-            for (ForgeConfigSpec.ConfigValue<?> v : spec.values()) {
-                if (v.getPath().equals(path) || v.getPath().endsWith("." + path)) matches.add(v);
-            }
+        List<ForgeConfigSpec.ConfigValue<?>> matches = configs.stream().flatMap(spec -> spec.values().stream())
+                .filter(v -> v.getPath().equals(path) || v.getPath().endsWith("." + path)).toList();
+        if (matches.size() != 1 || !matches.get(0).setFromString(value)) {
+            throw new IllegalArgumentException("cannot set " + path + " to " + value);
         }
-        if (matches.size() != 1) throw new IllegalArgumentException("no single config value " + path);
-        if (!matches.get(0).setFromString(value)) throw new IllegalArgumentException("invalid value " + value + " for " + path);
         out.accept("config " + matches.get(0).getPath() + " = " + matches.get(0).get());
     }
 
     private void restart() {
         server.m_7570_();
-        if (NetworkManager.localPlayer != null) {
-            NetworkManager.localPlayer = null;
-            minecraft.leaveWorld();
-        }
+        if (NetworkManager.localPlayer != null) leaveClient();
         mobs.clear();
         answered.clear();
         server = new MinecraftServer(worldFiles, loot, out);
@@ -254,22 +225,16 @@ public class Console {
         return player;
     }
 
-    private static EntityType<?> type(String id) {
-        return EntityType.m_20632_(id).orElseThrow(() -> new IllegalArgumentException("unknown entity type " + id));
-    }
-
+    private static EntityType<?> type(String id) { return EntityType.m_20632_(id).orElseThrow(); }
     private static double num(String text) { return Double.parseDouble(text); }
 
     private static ItemStack stack(String text) {
         String[] parts = text.split("\\*");
-        ResourceLocation id = ResourceLocation.m_135820_(parts[0]);
-        int count = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-        if (id == null || count < 1 || count > 64) throw new IllegalArgumentException("bad item " + text);
-        return new ItemStack(Item.byId(id), count);
+        return new ItemStack(Item.byId(new ResourceLocation(parts[0])), parts.length > 1 ? Integer.parseInt(parts[1]) : 1);
     }
 
-    private static String list(List<ItemStack> stacks) {
-        String items = stacks.stream().filter(s -> !s.m_41619_()).map(ItemStack::toString).collect(Collectors.joining(", "));
-        return items.isEmpty() ? "empty" : items;
+    private static String list(java.util.stream.Stream<?> items, String none) {
+        String text = items.map(Object::toString).filter(s -> !s.endsWith("*0")).collect(Collectors.joining(", "));
+        return text.isEmpty() ? none : text;
     }
 }

@@ -1,4 +1,4 @@
-// The start of the stand-in game: boots the stand-in loader before any game class loads, then runs the console on standard input.
+// The start of the stand-in game: boots the loader before any game class loads, then runs the console.
 package standin;
 
 import java.io.BufferedReader;

@@ -30,8 +30,6 @@ public final class Loader {
         if (platform.equals(Loader.platform)) return;
         if (Loader.platform != null)
             throw new IllegalStateException("Mixin is already booted for " + Loader.platform + "; cannot boot " + platform);
-        if (!platform.equals("forge") && !platform.equals("fabric"))
-            throw new IllegalArgumentException("Unknown platform: " + platform);
         Loader.platform = platform;
         try {
             MixinBootstrap.init();

@@ -1,4 +1,4 @@
-// Stand-in global property service: Mixin's blackboard, kept in a plain map.
+// Stand-in global property service.
 package standin.mixin;
 
 import java.util.Map;
@@ -12,15 +12,10 @@ public final class StandinGlobalProperties implements IGlobalPropertyService {
     private final Map<IPropertyKey, Object> values = new ConcurrentHashMap<>();
 
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-    @Override public void setProperty(IPropertyKey key, Object value) {
-        if (value == null) values.remove(key); else values.put(key, value);
-    }
+    @Override public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
     @SuppressWarnings("unchecked")
     @Override public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
     @SuppressWarnings("unchecked")
     @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) values.getOrDefault(key, def); }
-    @Override public String getPropertyString(IPropertyKey key, String def) {
-        Object value = values.get(key);
-        return value == null ? def : value.toString();
-    }
+    @Override public String getPropertyString(IPropertyKey key, String def) { return String.valueOf(values.getOrDefault(key, def)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in Mixin service: hands Mixin classes, class bytes and resources from the ordinary class loader.
+// Stand-in Mixin service.
 package standin.mixin;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Command: the action run when parsed input ends on a node.
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Event: listeners of one functional type, called through its invoker.
+// Stand-in for Architectury's Event.
 package dev.architectury.event;
 
 public interface Event<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventFactory: an invoker that loops over the listeners, stopping at the first interrupting result.
+// Stand-in for Architectury's EventFactory: invokers looping over listeners until one interrupts.
 package dev.architectury.event;
 
 import java.lang.reflect.InvocationTargetException;

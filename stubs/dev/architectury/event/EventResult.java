@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventResult: pass on, or stop the event with a true/false outcome.
+// Stand-in for Architectury's EventResult.
 package dev.architectury.event;
 
 public final class EventResult {

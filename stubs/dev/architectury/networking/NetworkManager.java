@@ -1,4 +1,4 @@
-// Stand-in for Architectury's NetworkManager: packet channels between the integrated server, this client and the other players' connections.
+// Stand-in for Architectury's NetworkManager: channels between the integrated server, this client and other players.
 package dev.architectury.networking;
 
 import io.netty.buffer.Unpooled;
@@ -16,7 +16,7 @@ import net.minecraft.world.entity.player.Player;
 public final class NetworkManager {
     private static final Map<Side, Map<ResourceLocation, NetworkReceiver>> RECEIVERS =
             Map.of(Side.S2C, new HashMap<>(), Side.C2S, new HashMap<>());
-    /** The connection of this client's player, set by the stand-in game when it joins. */
+    /** This client's player on the server, set by the stand-in game. */
     public static ServerPlayer localPlayer;
 
     public static void registerReceiver(Side side, ResourceLocation id, NetworkReceiver receiver) {

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EnvExecutor: runs code only on the side the game runs as (the stand-in game is a client).
+// Stand-in for Architectury's EnvExecutor (the stand-in game is a client).
 package dev.architectury.utils;
 
 import java.util.function.Supplier;

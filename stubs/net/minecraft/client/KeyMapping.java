@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named key bind that counts its presses until they are consumed (key code and category are not kept).
+// Stand-in for Minecraft's KeyMapping.
 package net.minecraft.client;
 
 public class KeyMapping {

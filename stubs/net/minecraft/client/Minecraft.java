@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client with a 427x240 GUI, its world, screen, sounds and toasts, driven by the stand-in game.
+// Stand-in for Minecraft's client: a 427x240 GUI, its world, screen, sounds and toasts.
 package net.minecraft.client;
 
 import dev.architectury.event.events.client.ClientGuiEvent;
@@ -45,11 +45,6 @@ public class Minecraft {
         Screen old = f_91080_;
         f_91080_ = screen;
         if (screen != null) {
-            if (old == null) {
-                // Releasing the grabbed mouse puts the cursor in the middle of the window.
-                mouseX = width / 2.0;
-                mouseY = height / 2.0;
-            }
             log("screen open " + screen.getClass().getSimpleName());
             screen.m_6575_(this, width, height);
         } else if (old != null) {

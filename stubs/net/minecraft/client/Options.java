@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: only the hide-GUI toggle (F1).
+// Stand-in for Minecraft's Options.
 package net.minecraft.client;
 
 public class Options {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandBuildContext: handed to command registration, unused by the mod.
+// Stand-in for Minecraft's CommandBuildContext.
 package net.minecraft.commands;
 
 public class CommandBuildContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's dispatcher; building it fires command registration.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -26,7 +26,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
 
     public int m_230957_(CommandSourceStack source, String command) {
         try {

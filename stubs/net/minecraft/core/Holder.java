@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registry entry with its key and the tags it is in.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named tags, read and written in the binary NBT format.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +23,6 @@ public class CompoundTag implements Tag {
     public void m_128344_(String key, byte value) { tags.put(key, new ByteTag(value)); }
     public byte m_128445_(String key) { return tags.get(key) instanceof ByteTag b ? b.value() : 0; }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public boolean m_128441_(String key) { return tags.containsKey(key); }
 
     public void m_128362_(String key, UUID id) {
         long most = id.getMostSignificantBits();
@@ -75,9 +74,4 @@ public class CompoundTag implements Tag {
             throw new UncheckedIOException(e);
         }
     }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
-    @Override
-    public int hashCode() { return tags.hashCode(); }
 }

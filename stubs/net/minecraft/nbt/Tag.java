@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: a typed value that writes itself in the binary NBT format.
+// Stand-in for Minecraft's NBT Tag.
 package net.minecraft.nbt;
 
 import java.io.DataInput;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Connection: whether the client is vanilla, the channels it listens on and the packets it got.
+// Stand-in for Minecraft's Connection.
 package net.minecraft.network;
 
 import java.util.ArrayList;

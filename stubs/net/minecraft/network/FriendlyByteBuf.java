@@ -1,19 +1,11 @@
-// Stand-in for Minecraft's FriendlyByteBuf: var-ints, UUIDs, enums, strings, NBT and item stacks over a Netty buffer.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -73,41 +65,16 @@ public class FriendlyByteBuf {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
-        try {
-            if (tag == null) {
-                source.writeByte(0);
-            } else {
-                source.writeByte(tag.getId());
-                tag.write(new DataOutputStream(new ByteBufOutputStream(source)));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    public CompoundTag m_130260_() {
-        try {
-            byte type = source.readByte();
-            return type == 0 ? null : (CompoundTag) Tag.read(type, new DataInputStream(new ByteBufInputStream(source)));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     public FriendlyByteBuf m_130055_(ItemStack stack) {
         if (stack.m_41619_()) { return writeBoolean(false); }
         writeBoolean(true);
         m_130070_(stack.m_41720_().id().toString());
         source.writeByte(stack.m_41613_());
-        return m_130079_(stack.m_41783_());
+        return this;
     }
 
     public ItemStack m_130267_() {
         if (!readBoolean()) { return ItemStack.f_41583_; }
-        ItemStack stack = new ItemStack(Item.byId(new ResourceLocation(m_130277_())), source.readByte());
-        stack.m_41751_(m_130260_());
-        return stack;
+        return new ItemStack(Item.byId(new ResourceLocation(m_130277_())), source.readByte());
     }
 }

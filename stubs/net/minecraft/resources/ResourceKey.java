@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: a registry name plus an entry id.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
@@ -29,6 +29,4 @@ public class ResourceKey<T> {
 
     @Override
     public int hashCode() { return 31 * registry.hashCode() + location.hashCode(); }
-    @Override
-    public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's integrated server: one overworld, its players, commands and loot; ticks fire the server tick event.
+// Stand-in for Minecraft's integrated server: one overworld, players, commands and loot tables.
 package net.minecraft.server;
 
 import dev.architectury.event.events.common.LifecycleEvent;

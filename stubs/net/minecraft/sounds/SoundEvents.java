@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents: the two sounds the mod plays.
+// Stand-in for Minecraft's SoundEvents.
 package net.minecraft.sounds;
 
 import java.util.Set;

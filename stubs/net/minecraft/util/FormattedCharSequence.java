@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedCharSequence: one line of laid-out text; the stand-in keeps its plain string.
+// Stand-in for Minecraft's FormattedCharSequence.
 package net.minecraft.util;
 
 public interface FormattedCharSequence {

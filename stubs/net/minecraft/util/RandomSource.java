@@ -8,5 +8,4 @@ public class RandomSource {
 
     public RandomSource(long seed) { random = new Random(seed); }
     public int m_216332_(int min, int max) { return min + (int) (random.nextLong(0, (long) max - min + 1)); }
-    public long m_188505_() { return random.nextLong(); }
 }

@@ -1,10 +1,8 @@
 // Stand-in for Forge's ForgeConfigSpec: typed config values in sections; a value can't be read before its spec is registered.
 package net.minecraftforge.common;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Deque;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -23,51 +21,56 @@ public class ForgeConfigSpec {
     public List<ConfigValue<?>> values() { return values; }
 
     public static class Builder {
-        private final Deque<String> path = new ArrayDeque<>();
+        private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
         public Builder push(String section) {
-            path.addLast(section);
+            path.add(section);
             return this;
         }
 
         public Builder pop() {
-            path.removeLast();
+            path.remove(path.size() - 1);
             return this;
         }
 
         public Builder comment(String... comment) { return this; }
 
-        private <V extends ConfigValue<?>> V add(V value) {
+        private <T, V extends ConfigValue<T>> V add(V value) {
             values.add(value);
             return value;
         }
 
-        private String path(String name) { return path.isEmpty() ? name : String.join(".", path) + "." + name; }
+        private <T> ConfigValue<T> value(String name, T defaultValue, Function<String, T> parser) {
+            List<String> full = new ArrayList<>(path);
+            full.add(name);
+            return new ConfigValue<>(String.join(".", full), defaultValue, parser);
+        }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), defaultValue));
+            return add(new BooleanValue(value(name, defaultValue, t -> t.equals("true") || t.equals("false") ? Boolean.valueOf(t) : null)));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), defaultValue, min, max));
+            return add(new IntValue(value(name, defaultValue, t -> inRange(Integer.valueOf(t), min, max))));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path(name), defaultValue, min, max));
+            return add(new DoubleValue(value(name, defaultValue, t -> inRange(Double.valueOf(t), min, max))));
         }
+
+        private static <N extends Comparable<N>> N inRange(N v, N min, N max) { return v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? v : null; }
 
         public <E extends Enum<E>> EnumValue<E> defineEnum(String name, E defaultValue) {
-            return add(new EnumValue<>(path(name), defaultValue));
+            return add(new EnumValue<>(value(name, defaultValue, t -> Enum.valueOf(defaultValue.getDeclaringClass(), t.toUpperCase()))));
         }
 
+        @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> validator) {
-            Function<String, List<? extends T>> parse = text -> {
-                @SuppressWarnings("unchecked")
-                List<T> list = (List<T>) Arrays.stream(text.split(",")).map(String::trim).filter(s -> !s.isEmpty()).toList();
+            return add(value(name, defaultValue, t -> {
+                List<T> list = (List<T>) Arrays.stream(t.split(",")).map(String::trim).filter(s -> !s.isEmpty()).toList();
                 return list.stream().allMatch(validator) ? list : null;
-            };
-            return add(new ConfigValue<>(path(name), defaultValue, parse));
+            }));
         }
 
         public ForgeConfigSpec build() { return new ForgeConfigSpec(List.copyOf(values)); }
@@ -75,8 +78,8 @@ public class ForgeConfigSpec {
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final String path;
-        private final Function<String, T> parser;
         private final T defaultValue;
+        private final Function<String, T> parser;
         private ForgeConfigSpec spec;
         private T value;
 
@@ -87,58 +90,43 @@ public class ForgeConfigSpec {
             this.parser = parser;
         }
 
-        public void reset() { value = defaultValue; }
+        ConfigValue(ConfigValue<T> from) { this(from.path, from.defaultValue, from.parser); }
+
         public String getPath() { return path; }
+        public void reset() { value = defaultValue; }
+        public void set(T value) { this.value = value; }
 
         @Override
         public T get() {
-            if (spec == null || !spec.registered) {
-                throw new IllegalStateException("Cannot get config value before config is loaded.");
-            }
+            if (spec == null || !spec.registered) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return value;
         }
 
-        public void set(T value) { this.value = value; }
-
+        /** Sets the value from text; false, changing nothing, when the text is not a valid value. */
         public boolean setFromString(String text) {
-            T parsed;
             try {
-                parsed = parser.apply(text);
+                T parsed = parser.apply(text);
+                if (parsed != null) set(parsed);
+                return parsed != null;
             } catch (RuntimeException e) {
                 return false;
             }
-            if (parsed != null) set(parsed);
-            return parsed != null;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) {
-            super(path, defaultValue, text -> text.equals("true") ? Boolean.TRUE : text.equals("false") ? Boolean.FALSE : null);
-        }
+        BooleanValue(ConfigValue<Boolean> from) { super(from); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, text -> {
-                int v = Integer.parseInt(text);
-                return v >= min && v <= max ? v : null;
-            });
-        }
+        IntValue(ConfigValue<Integer> from) { super(from); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, text -> {
-                double v = Double.parseDouble(text);
-                return v >= min && v <= max ? v : null;
-            });
-        }
+        DoubleValue(ConfigValue<Double> from) { super(from); }
     }
 
     public static class EnumValue<E extends Enum<E>> extends ConfigValue<E> {
-        EnumValue(String path, E defaultValue) {
-            super(path, defaultValue, text -> Enum.valueOf(defaultValue.getDeclaringClass(), text.toUpperCase()));
-        }
+        EnumValue(ConfigValue<E> from) { super(from); }
     }
 }

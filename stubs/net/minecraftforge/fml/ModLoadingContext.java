@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModLoadingContext: registering a config spec loads it.
+// Stand-in for Forge's ModLoadingContext.
 package net.minecraftforge.fml;
 
 import net.minecraftforge.common.ForgeConfigSpec;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkHooks: tells a vanilla client's connection apart.
+// Stand-in for Forge's NetworkHooks.
 package net.minecraftforge.network;
 
 import net.minecraft.network.Connection;

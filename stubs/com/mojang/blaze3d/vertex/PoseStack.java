@@ -1,4 +1,4 @@
-// Stand-in for Mojang's PoseStack: a stack of 2D translate-and-scale transforms (z is ignored by the stand-in GUI).
+// Stand-in for Mojang's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -23,6 +23,4 @@ public class PoseStack {
 
     public int x(float x) { return Math.round(pose[2] + pose[0] * x); }
     public int y(float y) { return Math.round(pose[3] + pose[1] * y); }
-    public int width(float w) { return Math.round(pose[0] * w); }
-    public int height(float h) { return Math.round(pose[1] * h); }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Brigadier's IntegerArgumentType: an int argument with an optional lower bound.
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -11,20 +10,17 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     private IntegerArgumentType(int minimum) { this.minimum = minimum; }
     public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
     public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
-
-    public static int getInteger(CommandContext<?> context, String name) {
-        return context.getArgument(name, Integer.class);
-    }
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
     @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        int result = reader.readInt();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result,
-                    reader.getString(), start);
+    public Integer parse(String word) throws CommandSyntaxException {
+        int result;
+        try {
+            result = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException(word.isEmpty() ? "Expected integer" : "Invalid integer '" + word + "'");
         }
+        if (result < minimum) throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result);
         return result;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: a command tree node under construction (children + command).
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the source and parsed arguments handed to a Command.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
@@ -13,10 +13,5 @@ public class CommandContext<S> {
     }
 
     public S getSource() { return source; }
-
-    public <V> V getArgument(String name, Class<V> clazz) {
-        Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        return clazz.cast(value);
-    }
+    public <V> V getArgument(String name, Class<V> clazz) { return clazz.cast(arguments.get(name)); }
 }

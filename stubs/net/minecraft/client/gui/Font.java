@@ -38,25 +38,17 @@ public class Font {
         return text.substring(0, end);
     }
 
-    // Breaks at the last space that fits (the space itself is dropped), inside a word when none does, and at '\n'.
+    // Breaks at the last space that fits (the space is dropped), or inside a word when none does.
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
-        for (String para : text.getString().split("\n", -1)) {
-            int start = 0;
-            while (m_92895_(para.substring(start)) > maxWidth) {
-                int width = 0;
-                int lastSpace = -1;
-                int i = start;
-                while ((width += advance(para.charAt(i))) <= maxWidth) {
-                    if (para.charAt(i) == ' ') { lastSpace = i; }
-                    i++;
-                }
-                int end = para.charAt(i) == ' ' ? i : lastSpace >= 0 ? lastSpace : Math.max(i, start + 1);
-                lines.add(FormattedCharSequence.m_13714_(para.substring(start, end)));
-                start = end < para.length() && para.charAt(end) == ' ' ? end + 1 : end;
-            }
-            lines.add(FormattedCharSequence.m_13714_(para.substring(start)));
+        String rest = text.getString();
+        while (m_92895_(rest) > maxWidth) {
+            String fits = m_92834_(rest, maxWidth);
+            int end = rest.charAt(fits.length()) == ' ' ? fits.length() : fits.lastIndexOf(' ') > 0 ? fits.lastIndexOf(' ') : Math.max(1, fits.length());
+            lines.add(FormattedCharSequence.m_13714_(rest.substring(0, end)));
+            rest = rest.charAt(end) == ' ' ? rest.substring(end + 1) : rest.substring(end);
         }
+        lines.add(FormattedCharSequence.m_13714_(rest));
         return lines;
     }
 }

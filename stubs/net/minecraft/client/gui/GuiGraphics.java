@@ -3,8 +3,6 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -19,7 +17,7 @@ public class GuiGraphics {
     private final int height;
     private final Consumer<String> out;
     private final PoseStack pose = new PoseStack();
-    private final Deque<int[]> scissors = new ArrayDeque<>();
+    private int[] scissor;
 
     public GuiGraphics(int width, int height, Consumer<String> out) {
         this.width = width;
@@ -31,19 +29,14 @@ public class GuiGraphics {
     public int m_280206_() { return height; }
     public PoseStack m_280168_() { return pose; }
 
-    // Scissor rectangles are in screen coordinates and nest by intersection, as in 1.20.1.
-    public void m_280588_(int minX, int minY, int maxX, int maxY) {
-        int[] top = scissors.peek();
-        scissors.push(top == null ? new int[]{minX, minY, maxX, maxY}
-                : new int[]{Math.max(minX, top[0]), Math.max(minY, top[1]), Math.min(maxX, top[2]), Math.min(maxY, top[3])});
-    }
+    public void m_280588_(int minX, int minY, int maxX, int maxY) { scissor = new int[]{minX, minY, maxX, maxY}; }
 
-    public void m_280618_() { scissors.pop(); }
+    public void m_280618_() { scissor = null; }
 
     private void log(float x, float y, String what, String after) {
         int sx = pose.x(x);
         int sy = pose.y(y);
-        int[] s = scissors.peek();
+        int[] s = scissor;
         if (s == null || sx >= s[0] && sx < s[2] && sy >= s[1] && sy < s[3]) {
             out.accept(what + " " + sx + "," + sy + after);
         }
@@ -76,7 +69,7 @@ public class GuiGraphics {
         if (GuiGraphics.class.getResource("/assets/" + atlas.m_135827_() + "/" + atlas.m_135815_()) == null) {
             throw new IllegalStateException("Missing texture " + atlas);
         }
-        log(x, y, "texture " + atlas, " " + pose.width(w) + "x" + pose.height(h));
+        log(x, y, "texture " + atlas, " " + w + "x" + h);
     }
 
     public void m_280218_(ResourceLocation atlas, int x, int y, int u, int v, int w, int h) {

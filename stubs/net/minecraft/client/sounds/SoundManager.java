@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundManager: plays nothing, prints the id of each sound it is asked to play.
+// Stand-in for Minecraft's SoundManager.
 package net.minecraft.client.sounds;
 
 import java.util.function.Consumer;

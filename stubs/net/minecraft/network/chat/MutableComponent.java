@@ -7,17 +7,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
     private static Map<String, String> language;
 
     private final String text;
@@ -55,7 +54,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        style = format == ChatFormatting.BOLD ? style.m_131136_(true) : style.m_131140_(format);
+        style = style.m_131140_(format);
         return this;
     }
 
@@ -71,23 +70,12 @@ public class MutableComponent implements Component {
 
     private String translate() {
         String pattern = language().get(key);
-        if (pattern == null) { return key; }
-        Matcher m = FORMAT.matcher(pattern);
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        while (m.find()) {
-            String replacement;
-            if (m.group(2).equals("%")) {
-                replacement = "%";
-            } else {
-                int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                Object arg = index < args.length ? args[index] : "";
-                replacement = arg instanceof Component c ? c.getString() : String.valueOf(arg);
-            }
-            m.appendReplacement(out, Matcher.quoteReplacement(replacement));
+        try {
+            return pattern == null ? key
+                    : String.format(pattern, Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
+        } catch (IllegalFormatException e) {
+            return pattern;
         }
-        m.appendTail(out);
-        return out.toString();
     }
 
     @Override

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's ServerLevel: the server's world, with its saved data.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -26,9 +24,5 @@ public class ServerLevel extends Level {
     @Override
     public List<ServerPlayer> m_6907_() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
-    }
-
-    public Entity m_8791_(UUID id) {
-        return entities.stream().filter(e -> e.m_20148_().equals(id)).findFirst().orElse(null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players on the server; joining fires the join event.
+// Stand-in for Minecraft's PlayerList.
 package net.minecraft.server.players;
 
 import dev.architectury.event.events.common.PlayerEvent;

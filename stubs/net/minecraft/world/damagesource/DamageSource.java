@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: who caused the damage and what dealt it.
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSources: the damage source factory of a level.
+// Stand-in for Minecraft's DamageSources.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType and its registry: the listed vanilla types with their sizes and tags.
+// Stand-in for Minecraft's EntityType and its registry.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -17,20 +17,15 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     private static final Map<ResourceLocation, EntityType<?>> REGISTRY = new HashMap<>();
 
-    public static final EntityType<Entity> PLAYER = register("player", null, 0.6F, 1.8F);
-    public static final EntityType<Entity> ITEM = register("item", null, 0.25F, 0.25F);
+    public static final EntityType<Entity> PLAYER = register("player", null, 0.6F, 1.8F, null);
+    public static final EntityType<Entity> ITEM = register("item", null, 0.25F, 0.25F, null);
 
     static {
-        for (String name : new String[]{"zombie", "husk", "creeper", "witch", "evoker", "pillager"}) {
-            register(name, LivingEntity::new, 0.6F, 1.95F, name.equals("evoker") || name.equals("pillager") ? "raiders" : null);
-        }
+        register("zombie", LivingEntity::new, 0.6F, 1.95F, null);
         register("skeleton", LivingEntity::new, 0.6F, 1.99F, "skeletons");
         register("wither_skeleton", LivingEntity::new, 0.7F, 2.4F, "skeletons");
-        register("spider", LivingEntity::new, 1.4F, 0.9F, null);
         register("ender_dragon", LivingEntity::new, 16.0F, 8.0F, null);
         register("wither", LivingEntity::new, 0.9F, 3.5F, null);
-        register("elder_guardian", LivingEntity::new, 1.9975F, 1.9975F, null);
-        register("warden", LivingEntity::new, 0.9F, 2.9F, null);
     }
 
     private final ResourceLocation id;
@@ -47,10 +42,6 @@ public class EntityType<T extends Entity> {
         Set<TagKey<EntityType<?>>> tags = new HashSet<>();
         if (tag != null) tags.add(TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(tag)));
         this.holder = new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256939_, id), this, tags);
-    }
-
-    private static <T extends Entity> EntityType<T> register(String name, EntityFactory<T> factory, float width, float height) {
-        return register(name, factory, width, height, null);
     }
 
     public static <T extends Entity> EntityType<T> register(String id, EntityFactory<T> factory, float width, float height, String tag) {

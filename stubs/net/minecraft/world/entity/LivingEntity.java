@@ -5,12 +5,14 @@ import dev.architectury.event.events.common.EntityEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
@@ -78,7 +80,9 @@ public class LivingEntity extends Entity {
         }
     }
 
-    protected void m_7625_(DamageSource source, boolean hitByPlayer) {
+    protected void m_7625_(DamageSource source, boolean hitByPlayer) { lootTableDrops(source).forEach(this::m_19983_); }
+
+    protected List<ItemStack> lootTableDrops(DamageSource source) {
         ServerLevel level = (ServerLevel) m_9236_();
         LootParams params = new LootParams.Builder(level)
                 .m_287286_(LootContextParams.f_81455_, this)
@@ -87,7 +91,7 @@ public class LivingEntity extends Entity {
                 .m_287289_(LootContextParams.f_81458_, source.m_7639_())
                 .m_287289_(LootContextParams.f_81459_, source.m_7640_())
                 .m_287235_(LootContextParamSets.f_81415_);
-        level.m_7654_().m_278653_().m_278676_(m_5743_()).m_287214_(params, m_287233_()).forEach(this::m_19983_);
+        return level.m_7654_().m_278653_().m_278676_(m_5743_()).m_287214_(params, m_287233_());
     }
 
     protected void dropEquipment() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item and its registry: the listed vanilla items carry their rarity, stack size and tags; any other valid id is a common item stacking to 64.
+// Stand-in for Minecraft's Item and its registry: listed vanilla items keep their rarity, stack size and tags; others are common, stacking to 64.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -17,16 +17,10 @@ public class Item {
     // name[,name...] stack rarity [tag,...]
     private static final String[] VANILLA = {
             "air 64 COMMON",
-            "diamond_sword,iron_sword,netherite_sword,golden_sword,stone_sword,wooden_sword 1 COMMON swords",
-            "bow,crossbow,shield,iron_chestplate,diamond_chestplate,diamond_pickaxe,netherite_ingot_upgrade 1 COMMON",
-            "ender_pearl,egg,snowball 16 COMMON",
-            "nether_star,experience_bottle,dragon_breath 64 UNCOMMON",
-            "wither_skeleton_skull,dragon_head,heart_of_the_sea 64 UNCOMMON",
-            "totem_of_undying,elytra 1 UNCOMMON",
-            "trident 1 RARE",
-            "golden_apple,beacon,conduit,end_crystal 64 RARE",
-            "music_disc_13,music_disc_cat,music_disc_pigstep 1 RARE music_discs",
-            "enchanted_golden_apple,dragon_egg,command_block 64 EPIC",
+            "nether_star 64 UNCOMMON",
+            "totem_of_undying 1 UNCOMMON",
+            "music_disc_cat 1 RARE music_discs",
+            "dragon_egg 64 EPIC",
     };
 
     static {

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
+// Stand-in for Minecraft's ItemStack: an item and a count (no stand-in item carries a tag).
 package net.minecraft.world.item;
-
-import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -12,7 +10,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    private CompoundTag tag;
 
     public ItemStack(Item item, int count) {
         this.item = item;
@@ -21,21 +18,15 @@ public final class ItemStack {
 
     public static ItemStack m_41712_(CompoundTag tag) {
         ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("id"));
-        if (id == null) { return f_41583_; }
-        ItemStack stack = new ItemStack(Item.byId(id), tag.m_128445_("Count"));
-        if (tag.m_128441_("tag")) { stack.tag = tag.m_128469_("tag"); }
-        return stack;
+        return id == null ? f_41583_ : new ItemStack(Item.byId(id), tag.m_128445_("Count"));
     }
 
     public CompoundTag m_41739_(CompoundTag tag) {
         tag.m_128359_("id", item.id().toString());
         tag.m_128344_("Count", (byte) count);
-        if (this.tag != null) { tag.m_128365_("tag", this.tag); }
         return tag;
     }
 
-    public CompoundTag m_41783_() { return tag; }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public boolean m_41619_() { return this == f_41583_ || item == Item.AIR || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Item.AIR : item; }
     public int m_41613_() { return m_41619_() ? 0 : count; }
@@ -45,18 +36,14 @@ public final class ItemStack {
     public int m_41741_() { return item.m_41459_(); }
     public ItemStack m_41777_() { return m_255036_(count); }
 
-    public ItemStack m_255036_(int count) {
-        if (m_41619_()) { return f_41583_; }
-        ItemStack copy = new ItemStack(item, count);
-        copy.tag = tag == null ? null : CompoundTag.fromBytes(tag.toBytes());
-        return copy;
-    }
+    public ItemStack m_255036_(int count) { return m_41619_() ? f_41583_ : new ItemStack(item, count); }
 
     public Component m_41786_() { return Component.m_237115_(item.m_5524_()); }
     public Rarity m_41791_() { return item.rarity(); }
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
+        // The stand-in's stacks carry no tags, so the same item is enough.
+        return a.m_41720_() == b.m_41720_();
     }
 
     @Override

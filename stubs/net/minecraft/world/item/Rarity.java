@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Rarity: item rarities in order, each with its name colour.
+// Stand-in for Minecraft's Rarity.
 package net.minecraft.world.item;
 
 import net.minecraft.ChatFormatting;

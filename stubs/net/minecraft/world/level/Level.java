@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: the entities of one world, its clock and its random source.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import dev.architectury.event.events.common.EntityEvent;

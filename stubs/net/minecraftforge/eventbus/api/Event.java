@@ -1,9 +1,6 @@
-// Stand-in for Forge's event base class: an event that a listener may cancel.
+// Stand-in for Forge's Event (nothing in the stand-in game cancels one).
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() { return canceled; }
-    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+    public boolean isCanceled() { return false; }
 }

@@ -41,42 +41,42 @@ public class Config {
         ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
 
         b.push("capture");
-        CAPTURE_NEARBY_DROPS = b.comment("Also capture loose items that spawn near a tracked mob shortly after it dies")
+        CAPTURE_NEARBY_DROPS = b.comment("Capture loose items spawning near a tracked mob after its death")
                 .define("capture_nearby_drops", true);
-        CAPTURE_WINDOW = b.comment("Seconds after the death during which nearby items are captured")
+        CAPTURE_WINDOW = b.comment("Seconds after the death that nearby items are captured")
                 .defineInRange("capture_window", 3, 0, 60);
-        CAPTURE_RADIUS = b.comment("Blocks around the mob within which nearby items are captured")
+        CAPTURE_RADIUS = b.comment("Capture radius in blocks")
                 .defineInRange("capture_radius", 8.0, 0.0, 64.0);
-        LOOT_ENTITIES = b.comment("Mobs whose loot is rolled for: ids, \"namespace:*\" or \"#tag\"")
+        LOOT_ENTITIES = b.comment("Mobs whose loot is rolled: ids, \"namespace:*\" or \"#tag\"")
                 .defineList("loot_entities", List.of("minecraft:ender_dragon", "minecraft:wither", "minecraft:elder_guardian",
                         "minecraft:warden", "alexscaves:luxtructosaurus", "dungeonnowloading:chaos_spawner"), o -> o instanceof String);
-        ITEM_BLACKLIST = b.comment("Items that never go to a roll: ids, \"namespace:*\" or \"#tag\"")
+        ITEM_BLACKLIST = b.comment("Items never rolled: ids, \"namespace:*\" or \"#tag\"")
                 .defineList("item_blacklist", List.of(), o -> o instanceof String);
         b.pop();
 
         b.push("votes");
-        MIN_RARITY = b.comment("Lowest rarity that goes to a roll; commoner items fall to the ground")
+        MIN_RARITY = b.comment("Lowest rarity that is rolled")
                 .defineEnum("min_rarity", Rarity.COMMON);
-        MERGE_STACKS = b.comment("Merge stacks of the same item before rolling")
+        MERGE_STACKS = b.comment("Merge stacks of the same item")
                 .define("merge_stacks", true);
-        MIN_PLAYERS = b.comment("Fewest players that must take part, or the loot simply drops")
+        MIN_PLAYERS = b.comment("Fewest participants for a roll; with fewer the loot drops")
                 .defineInRange("min_players", 1, 1, 100);
         VOTE_DURATION = b.comment("Seconds each roll stays open")
                 .defineInRange("vote_duration", 30, 5, 600);
-        VOTE_MODE = b.comment("WHOLE_LOT: one roll for everything; PER_STACK: one per stack; PER_ITEM: one per single item")
+        VOTE_MODE = b.comment("One roll per WHOLE_LOT, PER_STACK or PER_ITEM")
                 .defineEnum("vote_mode", VoteMode.PER_STACK);
-        VOTE_RADIUS = b.comment("Blocks around the loot within which players take part")
+        VOTE_RADIUS = b.comment("Participant radius in blocks")
                 .defineInRange("vote_radius", 32.0, 1.0, 512.0);
-        REQUIRE_LINE_OF_SIGHT = b.comment("Only players who can see the mob take part")
+        REQUIRE_LINE_OF_SIGHT = b.comment("Participants must see the mob")
                 .define("require_line_of_sight", false);
-        INCLUDE_KILLER = b.comment("The killer always takes part, wherever they are")
+        INCLUDE_KILLER = b.comment("The killer always takes part")
                 .define("include_killer", true);
         ALLOW_GREED = b.comment("Offer Greed beside Need and Pass")
                 .define("allow_greed", true);
         b.pop();
 
         b.push("commands");
-        ROLL_COMMAND_RADIUS = b.comment("Blocks around the sender within which players see /roll results")
+        ROLL_COMMAND_RADIUS = b.comment("Radius in blocks for /roll results")
                 .defineInRange("roll_command_radius", 32.0, 0.0, 512.0);
         b.pop();
 

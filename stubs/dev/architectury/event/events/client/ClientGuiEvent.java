@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ClientGuiEvent: the HUD being drawn over the world.
+// Stand-in for Architectury's ClientGuiEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

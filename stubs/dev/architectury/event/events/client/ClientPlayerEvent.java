@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ClientPlayerEvent: this client's player leaving the world.
+// Stand-in for Architectury's ClientPlayerEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

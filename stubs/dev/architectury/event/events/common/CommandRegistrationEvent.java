@@ -1,4 +1,4 @@
-// Stand-in for Architectury's CommandRegistrationEvent: fired when the server builds its command dispatcher.
+// Stand-in for Architectury's CommandRegistrationEvent.
 package dev.architectury.event.events.common;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EntityEvent: a living entity's death and an entity joining a level, both cancellable.
+// Stand-in for Architectury's EntityEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

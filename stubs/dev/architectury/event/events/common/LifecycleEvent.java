@@ -1,4 +1,4 @@
-// Stand-in for Architectury's LifecycleEvent: server started and stopping.
+// Stand-in for Architectury's LifecycleEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

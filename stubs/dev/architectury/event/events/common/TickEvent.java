@@ -1,4 +1,4 @@
-// Stand-in for Architectury's TickEvent: the end of each server tick.
+// Stand-in for Architectury's TickEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's KeyMappingRegistry: the key binds the mods registered, in order.
+// Stand-in for Architectury's KeyMappingRegistry.
 package dev.architectury.registry.client.keymappings;
 
 import java.util.ArrayList;

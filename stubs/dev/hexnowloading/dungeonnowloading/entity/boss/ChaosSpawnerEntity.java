@@ -1,4 +1,4 @@
-// Stand-in for Dungeon Now Loading's Chaos Spawner: remembers what killed it and drops its loot table after a 200-tick death animation.
+// Stand-in for Dungeon Now Loading's Chaos Spawner.
 package dev.hexnowloading.dungeonnowloading.entity.boss;
 
 import net.minecraft.world.damagesource.DamageSource;

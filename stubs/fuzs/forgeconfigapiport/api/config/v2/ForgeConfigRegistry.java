@@ -1,4 +1,4 @@
-// Stand-in for Forge Config API Port's ForgeConfigRegistry: registering a config spec on Fabric loads it.
+// Stand-in for Forge Config API Port's ForgeConfigRegistry.
 package fuzs.forgeconfigapiport.api.config.v2;
 
 import net.minecraftforge.common.ForgeConfigSpec;

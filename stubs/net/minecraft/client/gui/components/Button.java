@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Button (with AbstractWidget's active flag): a clickable labelled box.
+// Stand-in for Minecraft's Button (with AbstractWidget's active flag).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -27,12 +27,8 @@ public class Button {
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return f_93623_ && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
-
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        if (button != 0 || !isMouseOver(mouseX, mouseY)) { return false; }
+        if (button != 0 || !f_93623_ || mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height) { return false; }
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F));
         onPress.onPress(this);
         return true;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: size, font, its buttons, and the mouse routed to them.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -67,9 +67,7 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        return button == 0 && widgets.stream().anyMatch(w -> w.isMouseOver(mouseX, mouseY));
-    }
+    public boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
 
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
     public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleSoundInstance: a UI sound by its id (pitch and volume are not kept).
+// Stand-in for Minecraft's SimpleSoundInstance.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;

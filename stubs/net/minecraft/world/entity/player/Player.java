@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with an inventory, a score and a game mode.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
@@ -26,7 +26,6 @@ public class Player extends LivingEntity {
     }
 
     public Inventory m_150109_() { return inventory; }
-    public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }
 
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: world data that is written out when dirty.
+// Stand-in for Minecraft's SavedData.
 package net.minecraft.world.level.saveddata;
 
 import net.minecraft.nbt.CompoundTag;

@@ -30,8 +30,8 @@ public final class VoteManager {
     }
 
     public static void startSession(VoteSession session, MinecraftServer server) {
-        sessions.put(session.getId(), session);
-        for (UUID id : session.getParticipants().keySet()) {
+        sessions.put(session.id, session);
+        for (UUID id : session.participants.keySet()) {
             ServerPlayer player = server.m_6846_().m_11259_(id);
             if (player != null) {
                 sendStart(session, player, server.m_129921_());
@@ -40,8 +40,8 @@ public final class VoteManager {
     }
 
     private static void sendStart(VoteSession session, ServerPlayer player, int now) {
-        Packets.sendToClient(new VoteStartS2CPacket(session.getId(), session.getItems(), session.getDurationTicks(),
-                session.remainingTicks(now), session.allowGreed()), player);
+        Packets.sendToClient(new VoteStartS2CPacket(session.id, session.items, session.durationTicks,
+                session.remainingTicks(now), session.allowGreed), player);
     }
 
     /**
@@ -51,13 +51,13 @@ public final class VoteManager {
     public static void vote(UUID id, ServerPlayer player, VoteType type) {
         VoteSession session = sessions.get(id);
         UUID playerId = player.m_20148_();
-        if (session == null || !session.getParticipants().containsKey(playerId)
-                || session.getVotes().containsKey(playerId) || (type == VoteType.GREED && !session.allowGreed())) {
+        if (session == null || !session.participants.containsKey(playerId)
+                || session.votes.containsKey(playerId) || (type == VoteType.GREED && !session.allowGreed)) {
             return;
         }
 
-        session.getVotes().put(playerId, type);
-        if (session.getVotes().size() == session.getParticipants().size()) {
+        session.votes.put(playerId, type);
+        if (session.votes.size() == session.participants.size()) {
             end(session, player.m_20194_());
         }
     }
@@ -84,14 +84,14 @@ public final class VoteManager {
         MinecraftServer server = player.m_20194_();
         give(player, PendingLoot.get(server).take(player.m_20148_()));
         for (VoteSession session : sessions.values()) {
-            if (session.getParticipants().containsKey(player.m_20148_()) && !session.getVotes().containsKey(player.m_20148_())) {
+            if (session.participants.containsKey(player.m_20148_()) && !session.votes.containsKey(player.m_20148_())) {
                 sendStart(session, player, server.m_129921_());
             }
         }
     }
 
     private static void end(VoteSession session, MinecraftServer server) {
-        if (sessions.remove(session.getId()) == null) {
+        if (sessions.remove(session.id) == null) {
             return;
         }
 
@@ -102,7 +102,7 @@ public final class VoteManager {
         }
 
         UUID winner = null;
-        RandomSource random = session.getLevel().m_213780_();
+        RandomSource random = session.level.m_213780_();
         while (winner == null && !rollers.isEmpty()) {
             int best = 0;
             List<UUID> top = new ArrayList<>();
@@ -126,33 +126,33 @@ public final class VoteManager {
 
         ServerPlayer winnerPlayer = winner == null ? null : server.m_6846_().m_11259_(winner);
         if (winnerPlayer != null) {
-            give(winnerPlayer, session.getItems());
+            give(winnerPlayer, session.items);
         } else if (winner != null) {
-            PendingLoot.get(server).add(winner, session.getItems());
+            PendingLoot.get(server).add(winner, session.items);
         } else {
-            session.getItems().forEach(stack -> LootDropHandler.dropInWorld(session.getLevel(), session.getPos(), stack));
+            session.items.forEach(stack -> LootDropHandler.dropInWorld(session.level, session.pos, stack));
         }
 
-        for (UUID id : session.getParticipants().keySet()) {
+        for (UUID id : session.participants.keySet()) {
             ServerPlayer player = server.m_6846_().m_11259_(id);
             if (player != null) {
-                Packets.sendToClient(new VoteEndS2CPacket(session.getId(), id.equals(winner) ? session.getItems() : List.of()), player);
+                Packets.sendToClient(new VoteEndS2CPacket(session.id, id.equals(winner) ? session.items : List.of()), player);
             }
         }
     }
 
     private static List<UUID> votersOf(VoteSession session, VoteType type) {
         List<UUID> voters = new ArrayList<>();
-        session.getVotes().forEach((id, vote) -> {
+        session.votes.forEach((id, vote) -> {
             if (vote == type) voters.add(id);
         });
         return voters;
     }
 
     private static void announce(VoteSession session, MinecraftServer server, UUID roller, int roll) {
-        Component msg = Component.m_237110_("player.roll.result", session.getParticipants().get(roller), roll, 1, 100)
+        Component msg = Component.m_237110_("player.roll.result", session.participants.get(roller), roll, 1, 100)
                 .m_130938_(style -> style.m_131140_(ChatFormatting.YELLOW));
-        for (UUID id : session.getParticipants().keySet()) {
+        for (UUID id : session.participants.keySet()) {
             ServerPlayer player = server.m_6846_().m_11259_(id);
             if (player != null) {
                 player.m_213846_(msg);

@@ -17,20 +17,20 @@ import org.ralsaria.lootroll.enums.VoteType;
 
 /**
  * One roll: the items, who takes part (by UUID, so a player who leaves and returns is still
- * known), their votes and the tick at which it ends.
+ * known), their votes and the tick at which it ends. VoteManager reads the fields directly.
  */
 public class VoteSession {
-    private final UUID id = UUID.randomUUID();
-    private final List<ItemStack> items = new ArrayList<>();
+    final UUID id = UUID.randomUUID();
+    final List<ItemStack> items = new ArrayList<>();
     /** Participant names by UUID, in the order they were given. */
-    private final Map<UUID, String> participants = new LinkedHashMap<>();
-    private final Map<UUID, VoteType> votes = new HashMap<>();
-    private final int durationTicks;
-    private final int endTick;
-    private final Vec3 pos;
-    private final ServerLevel level;
+    final Map<UUID, String> participants = new LinkedHashMap<>();
+    final Map<UUID, VoteType> votes = new HashMap<>();
+    final int durationTicks;
+    final int endTick;
+    final Vec3 pos;
+    final ServerLevel level;
     /** Taken when the session opens, so a config change doesn't alter a running roll. */
-    private final boolean allowGreed;
+    final boolean allowGreed;
 
     public VoteSession(List<ItemStack> items, List<ServerPlayer> participants, int durationSeconds, Vec3 pos, ServerLevel level) {
         items.forEach(stack -> this.items.add(stack.m_41777_()));
@@ -42,39 +42,7 @@ public class VoteSession {
         this.allowGreed = Config.ALLOW_GREED.get();
     }
 
-    public UUID getId() {
-        return id;
-    }
-
-    public List<ItemStack> getItems() {
-        return items;
-    }
-
-    public Map<UUID, String> getParticipants() {
-        return participants;
-    }
-
-    public Map<UUID, VoteType> getVotes() {
-        return votes;
-    }
-
-    public int getDurationTicks() {
-        return durationTicks;
-    }
-
-    public int remainingTicks(int now) {
+    int remainingTicks(int now) {
         return Math.max(0, endTick - now);
-    }
-
-    public Vec3 getPos() {
-        return pos;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
-
-    public boolean allowGreed() {
-        return allowGreed;
     }
 }

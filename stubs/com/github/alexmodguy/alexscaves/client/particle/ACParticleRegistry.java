@@ -1,4 +1,4 @@
-// Stand-in for Alex's Caves' ACParticleRegistry: the Luxtructosaurus ash particle.
+// Stand-in for Alex's Caves' ACParticleRegistry.
 package com.github.alexmodguy.alexscaves.client.particle;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Toast: a notification box drawn by the ToastComponent.
+// Stand-in for Minecraft's Toast.
 package net.minecraft.client.gui.components.toasts;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ToastComponent: toasts stacked at the top right until they answer HIDE (no slide animation).
+// Stand-in for Minecraft's ToastComponent.
 package net.minecraft.client.gui.components.toasts;
 
 import com.mojang.blaze3d.vertex.PoseStack;

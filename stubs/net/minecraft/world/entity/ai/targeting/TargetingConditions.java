@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TargetingConditions: which living entities another one may target.
+// Stand-in for Minecraft's TargetingConditions.
 package net.minecraft.world.entity.ai.targeting;
 
 import net.minecraft.world.entity.LivingEntity;

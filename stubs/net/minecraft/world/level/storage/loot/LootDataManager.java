@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootDataManager: loot tables by id.
+// Stand-in for Minecraft's LootDataManager.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the context of a loot roll, checked against its parameter set.
+// Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -9,19 +9,11 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
-    private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
-
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
-        this.level = level;
-        this.params = params;
-    }
-
     public static class Builder {
-        private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
-        public Builder(ServerLevel level) { this.level = level; }
+        public Builder(ServerLevel level) {
+        }
 
         public <T> Builder m_287286_(LootContextParam<T> param, T value) {
             params.put(param, value);
@@ -29,21 +21,15 @@ public class LootParams {
         }
 
         public <T> Builder m_287289_(LootContextParam<T> param, T value) {
-            if (value == null) {
-                params.remove(param);
-            } else {
-                params.put(param, value);
-            }
+            if (value != null) params.put(param, value);
             return this;
         }
 
         public LootParams m_287235_(LootContextParamSet set) {
             for (LootContextParam<?> required : set.required()) {
-                if (!params.containsKey(required)) {
-                    throw new IllegalArgumentException("Missing required parameters: " + required.name());
-                }
+                if (!params.containsKey(required)) throw new IllegalArgumentException("Missing required parameters: " + required.name());
             }
-            return new LootParams(level, params);
+            return new LootParams();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Alex's Caves' SauropodBaseEntity: a living entity that plays animations tick by tick.
+// Stand-in for Alex's Caves' SauropodBaseEntity.
 package com.github.alexmodguy.alexscaves.server.entity.living;
 
 import net.minecraft.world.entity.EntityType;

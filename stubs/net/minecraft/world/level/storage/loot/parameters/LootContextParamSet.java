@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParamSet: the parameters a kind of loot roll requires.
+// Stand-in for Minecraft's LootContextParamSet.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the parameters an entity's death loot uses.
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.world.damagesource.DamageSource;
