@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.Util;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
@@ -47,8 +48,7 @@ import org.ralsaria.lootroll.enums.VoteType;
 import org.ralsaria.lootroll.network.c2s.VoteC2SPacket;
 
 public class Console {
-    private static final String USAGE = "lines (see the README): join, leave, spectate, loot, mob, kill, drop, tick, as, vote, key,"
-            + " click, scroll, frame, config, inv, ground, restart";
+    private static final String USAGE = "lines: join leave spectate loot mob kill drop tick as vote key click scroll frame config inv ground restart";
     private static List<ForgeConfigSpec> configs;
 
     private final Consumer<String> out;
@@ -128,7 +128,8 @@ public class Console {
             case "vote/3" -> vote(online(a[1]), VoteType.valueOf(a[2].toUpperCase()));
             case "key/2" -> {
                 String name = "key.lootroll." + (a[1].equals("open") ? "open_vote_menu" : "vote_" + a[1]);
-                KeyMappingRegistry.mappings().stream().filter(k -> k.m_90860_().equals(name)).findFirst().orElseThrow().click();
+                KeyMapping key = KeyMappingRegistry.mappings().stream().filter(k -> k.m_90860_().equals(name)).findFirst().orElseThrow();
+                if (minecraft.f_91080_ == null) key.click(); // a screen takes key presses
                 minecraft.tick();
             }
             case "click/3" -> minecraft.click(num(a[1]), num(a[2]));

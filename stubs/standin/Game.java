@@ -11,7 +11,7 @@ public class Game {
         String platform = List.of(args).contains("--fabric") ? "fabric" : "forge";
         Loader.boot(platform);
         Console console = new Console(platform, System.out::println);
-        System.out.println("lootroll stand-in game (" + platform + "); type a line, or 'help'");
+        System.out.println("lootroll stand-in game (" + platform + "); one action per line, as in the README");
         boolean echo = System.console() == null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {

@@ -34,7 +34,7 @@ abstract class G {
     @AfterEach
     void down() { g.close(); }
 
-    // runs ';'-separated console lines, returns what they printed
+    // runs ';'-separated lines, returns their output
     List<String> r(String lines) {
         out.clear();
         for (String l : lines.split(";")) g.run(l);
@@ -44,7 +44,7 @@ abstract class G {
     // alice (this client) and bob stand by; zombies are tracked
     void two() { r("join alice 0 64 0;join bob 3 64 0;config loot_entities zombie"); }
 
-    // a tracked zombie with this loot dies by alice and its lot goes to rolls
+    // alice kills a tracked zombie with this loot; its lot goes to rolls
     List<String> kill(String loot) { return r("loot zombie " + loot + ";mob z minecraft:zombie 1 64 1;kill z alice;tick 30"); }
 
     // scripts the level's next rolls

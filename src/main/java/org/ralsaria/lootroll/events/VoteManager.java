@@ -44,10 +44,7 @@ public final class VoteManager {
                 session.remainingTicks(now), session.allowGreed), player);
     }
 
-    /**
-     * Only a participant's first vote on an open session counts, and Greed only where allowed.
-     * The session ends as soon as everyone has voted.
-     */
+    /** A participant's first vote counts (Greed only where allowed); all voted ends the session. */
     public static void vote(UUID id, ServerPlayer player, VoteType type) {
         VoteSession session = sessions.get(id);
         UUID playerId = player.m_20148_();
