@@ -184,7 +184,6 @@ public class Console {
 
     /** Another player's client answers the oldest roll it was sent that has neither ended nor been answered. */
     private void vote(ServerPlayer player, VoteType type) {
-        if (player == NetworkManager.localPlayer) throw new IllegalArgumentException("that is this client: use key or click");
         List<UUID> open = new ArrayList<>();
         for (Connection.Packet packet : player.f_8906_.f_9742_.received) {
             FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(packet.data()));

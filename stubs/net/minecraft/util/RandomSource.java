@@ -7,5 +7,6 @@ public class RandomSource {
     private final Random random;
 
     public RandomSource(long seed) { random = new Random(seed); }
-    public int m_216332_(int min, int max) { return min + (int) (random.nextLong(0, (long) max - min + 1)); }
+    public int m_216332_(int min, int max) { return random.nextInt(max - min + 1) + min; }
+    public long m_188505_() { return random.nextLong(); }
 }

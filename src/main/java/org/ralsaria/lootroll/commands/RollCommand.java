@@ -84,7 +84,8 @@ public class RollCommand {
             return 0;
         }
 
-        int rollRes = source.m_81372_().m_213780_().m_216332_(min, max);
+        int rollRes = (long) max - min < Integer.MAX_VALUE ? source.m_81372_().m_213780_().m_216332_(min, max)
+                : (int) (min + Math.floorMod(source.m_81372_().m_213780_().m_188505_(), (long) max - min + 1));
         ServerPlayer sender;
 
         // Only a player source gets past this point; any exception from the lookup is reported
