@@ -12,7 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Rarity;
 import net.minecraft.world.phys.Vec3;
 
 import org.ralsaria.lootroll.events.VoteManager;
@@ -52,7 +51,7 @@ public class LootDropHandler {
 
         // Compares enum declaration order; a stack passes when its rarity is declared at or after
         // MIN_RARITY.
-        if (stack.m_41791_().ordinal() < ((Rarity) Config.MIN_RARITY.get()).ordinal()) {
+        if (stack.m_41791_().ordinal() < Config.MIN_RARITY.get().ordinal()) {
             return false;
         }
 
@@ -125,7 +124,7 @@ public class LootDropHandler {
 
     private static List<List<ItemStack>> splitIntoVotes(List<ItemStack> items) {
         List<List<ItemStack>> votes = new ArrayList<>();
-        switch ((Config.VoteMode) Config.VOTE_MODE.get()) {
+        switch (Config.VOTE_MODE.get()) {
             case WHOLE_LOT -> votes.add(items);
             case PER_STACK -> items.forEach(stack -> votes.add(List.of(stack)));
             case PER_ITEM -> {
