@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 
 import org.ralsaria.lootroll.enums.VoteType;
 import org.ralsaria.lootroll.events.VoteManager;
@@ -41,8 +40,7 @@ public class VoteC2SPacket {
         // The buffer is decoded here, before queuing; only the decoded message is captured. Votes
         // from a context whose player is not a ServerPlayer are dropped.
         ctx.queue(() -> {
-            Player player = ctx.getPlayer();
-            if (player instanceof ServerPlayer sp) {
+            if (ctx.getPlayer() instanceof ServerPlayer sp) {
                 VoteManager.vote(msg.voteId, sp, msg.type);
             }
         });
