@@ -9,7 +9,7 @@ public final class PlatformMethods {
      *
      * @return current target name
      */
-    public static java.lang.String getCurrentTarget() {
+    public static String getCurrentTarget() {
         // Always returns the same constant, so any branch keyed on the target takes the forge
         // path.
         return "forge";
