@@ -29,7 +29,7 @@ public abstract class EntityLuxtructosaurusMixin {
     public abstract boolean getCollectedLoot();
 
     @Invoker("populateDeathLootForLuxtructosaurus")
-    abstract void callpopulateDeathLootForLuxtructosaurus();
+    abstract void callPopulateDeathLootForLuxtructosaurus();
 
     /**
      * Runs at the head of tickDeath and never cancels, so the entity's own tickDeath still runs
@@ -38,32 +38,32 @@ public abstract class EntityLuxtructosaurusMixin {
     @Inject(method = "tickDeath", at = @At("HEAD"), cancellable = true)
     private void onDeathTick(CallbackInfo ci) {
         if (!Config.ALEXS_CAVES_INT.get()) return;
-        LuxtructosaurusEntity dragon = (LuxtructosaurusEntity) (Object) this;
+        LuxtructosaurusEntity self = (LuxtructosaurusEntity) (Object) this;
 
         // Fills deathItems once, while f_46443_ is false and the loot isn't yet collected.
-        if (!dragon.m_9236_().f_46443_ && !getCollectedLoot()) {
-            callpopulateDeathLootForLuxtructosaurus();
+        if (!self.m_9236_().f_46443_ && !getCollectedLoot()) {
+            callPopulateDeathLootForLuxtructosaurus();
         }
 
-        if (dragon.getAnimation() == SauropodBaseEntity.ANIMATION_EPIC_DEATH) {
+        if (self.getAnimation() == SauropodBaseEntity.ANIMATION_EPIC_DEATH) {
             // Ash is spawned 50 times per tick for animation ticks 100 through 110 inclusive.
-            if (dragon.getAnimationTick() >= 100 && dragon.getAnimationTick() <= 110 && dragon.m_9236_().f_46443_) {
+            if (self.getAnimationTick() >= 100 && self.getAnimationTick() <= 110 && self.m_9236_().f_46443_) {
                 for (int i = 0; i < 50; i++) {
-                    dragon.m_9236_().m_6485_(ACParticleRegistry.LUXTRUCTOSAURUS_ASH.get(), true, dragon.m_20185_(), dragon.m_20186_(), dragon.m_20189_(), dragon.m_19879_(), 0, 0);
+                    self.m_9236_().m_6485_(ACParticleRegistry.LUXTRUCTOSAURUS_ASH.get(), true, self.m_20185_(), self.m_20186_(), self.m_20189_(), self.m_19879_(), 0, 0);
                 }
             }
             // Past tick 110 the items are copied, and only then cleared. The clear keeps the
             // entity's own code from dropping them, and the copy keeps the handed-over list from
             // being emptied too. A vote starts only when there are items, but the entity is
             // removed either way.
-            if (dragon.getAnimationTick() > 110 && !dragon.m_9236_().m_5776_() && !dragon.m_213877_()) {
+            if (self.getAnimationTick() > 110 && !self.m_9236_().m_5776_() && !self.m_213877_()) {
                 if (!getDeathItems().isEmpty()) {
                     List<ItemStack> drops = new ArrayList<>(getDeathItems());
                     getDeathItems().clear();
-                    LootDropHandler.startVoteSession(drops, dragon); // Pass entity for context
+                    LootDropHandler.startVoteSession(drops, self); // Pass entity for context
                 }
-                dragon.m_9236_().m_7605_(dragon, (byte) 60);
-                dragon.m_142687_(Entity.RemovalReason.KILLED);
+                self.m_9236_().m_7605_(self, (byte) 60);
+                self.m_142687_(Entity.RemovalReason.KILLED);
             }
         }
     }
