@@ -129,8 +129,7 @@ public class LootDropHandler {
             case PER_STACK -> items.forEach(stack -> votes.add(List.of(stack)));
             case PER_ITEM -> {
                 for (ItemStack stack : items) {
-                    // One session per unit: a stack whose m_41613_ is 5 yields 5 one-item
-                    // sessions.
+                    // One session per unit: a stack of 5 yields 5 one-item sessions.
                     for (int i = 0; i < stack.m_41613_(); i++) {
                         votes.add(List.of(stack.m_255036_(1)));
                     }

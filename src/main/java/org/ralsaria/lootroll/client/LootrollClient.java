@@ -44,8 +44,8 @@ public final class LootrollClient {
     }
 
     /**
-     * Does nothing until both fields are set; expired sessions and key presses are then handled on
-     * every tick.
+     * Does nothing until the player and the level exist; expired sessions and key presses are then
+     * handled on every tick.
      */
     private static void onClientTick(Minecraft mc) {
         if (mc.f_91074_ == null || mc.f_91073_ == null) {

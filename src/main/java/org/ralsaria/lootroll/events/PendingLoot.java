@@ -78,8 +78,7 @@ public class PendingLoot extends SavedData {
     }
 
     /**
-     * Stacks for which m_41619_ is true are skipped. A player left with no items is not restored
-     * at all.
+     * Empty stacks are skipped. A player left with no items is not restored at all.
      */
     private static PendingLoot load(CompoundTag tag) {
         PendingLoot data = new PendingLoot();

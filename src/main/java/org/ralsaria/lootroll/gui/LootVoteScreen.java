@@ -116,7 +116,7 @@ public class LootVoteScreen extends Screen {
     @Override
     public void m_86600_() {
         // Comparing counts means a removal and an addition in the same call leave the count
-        // unchanged, so m_232761_ is not called.
+        // unchanged, so the widgets are not rebuilt.
         int before = entries.size();
         syncEntries();
 

@@ -40,7 +40,7 @@ public abstract class EntityLuxtructosaurusMixin {
         if (!Config.ALEXS_CAVES_INT.get()) return;
         LuxtructosaurusEntity self = (LuxtructosaurusEntity) (Object) this;
 
-        // Fills deathItems once, while f_46443_ is false and the loot isn't yet collected.
+        // Fills deathItems once, on the server while the loot isn't yet collected.
         if (!self.m_9236_().f_46443_ && !getCollectedLoot()) {
             callPopulateDeathLootForLuxtructosaurus();
         }
