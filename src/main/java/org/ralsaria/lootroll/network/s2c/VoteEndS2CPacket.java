@@ -23,9 +23,9 @@ public class VoteEndS2CPacket {
     }
 
     public static void encode(final VoteEndS2CPacket msg, final FriendlyByteBuf buf) {
-        // Packet type id, checked by Packets.checkProtocol on the receiving side
-        buf.m_130130_(4);
-        // Every field after the type id must be written in the same order handle reads it back, or
+        // Protocol version, checked by Packets.checkProtocol on the receiving side
+        buf.m_130130_(Packets.PROTOCOL_VERSION);
+        // Every field after the version must be written in the same order handle reads it back, or
         // the receiver misreads the buffer.
         buf.m_130077_(msg.voteId);
         // The count goes before the stacks so handle knows how many to read.
