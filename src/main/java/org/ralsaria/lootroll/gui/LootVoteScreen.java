@@ -75,7 +75,7 @@ public class LootVoteScreen extends Screen {
         int maxListHeight = Math.max(ROW, f_96544_ - HEADER_HEIGHT - MARGIN * 2);
         // The lower bound is one entry height (40); maxListHeight is at least 44, so the bounds
         // never cross.
-        listHeight = Mth.m_14045_(contentHeight(), ROW - 4, maxListHeight);
+        listHeight = Mth.m_14045_(contentHeight(), VoteUIEntry.HEIGHT, maxListHeight);
         listX = (f_96543_ - PANEL_WIDTH) / 2;
         listTop = HEADER_HEIGHT + (f_96544_ - HEADER_HEIGHT - listHeight) / 2;
         // Scroll is re-clamped because a resize or removed rows can shrink maxScroll below the
