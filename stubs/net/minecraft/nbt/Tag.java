@@ -6,6 +6,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
+    byte f_178203_ = 10;
+
     byte getId();
 
     void write(DataOutput out) throws IOException;

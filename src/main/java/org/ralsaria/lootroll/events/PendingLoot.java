@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -82,12 +83,11 @@ public class PendingLoot extends SavedData {
      */
     private static PendingLoot load(CompoundTag tag) {
         PendingLoot data = new PendingLoot();
-        // 10 is the NBT compound tag type
-        ListTag players = tag.m_128437_("Players", 10);
+        ListTag players = tag.m_128437_("Players", Tag.f_178203_);
 
         for (int i = 0; i < players.size(); i++) {
             CompoundTag playerTag = players.m_128728_(i);
-            ListTag itemList = playerTag.m_128437_("Items", 10);
+            ListTag itemList = playerTag.m_128437_("Items", Tag.f_178203_);
             List<ItemStack> items = new ArrayList<>();
 
             for (int j = 0; j < itemList.size(); j++) {
